@@ -1,0 +1,4 @@
+package cn.welrimex.webview;
+
+public class MyWebViewManager {
+}
