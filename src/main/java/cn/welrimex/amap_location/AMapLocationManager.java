@@ -1,16 +1,22 @@
 package cn.welrimex.amap_location;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -229,7 +235,68 @@ public class AMapLocationManager
     }
 	public void getMilesTraveled(String starStr, String endStr, String pointsStr) 
 	{
-        
+        // Every point is "lng,lat" and pointsStr is "lng,lat;lng,lat..." or empty: start, points
+        // and end are read as one list, whose first and last are then taken out.
+        passedByPoints = new ArrayList<LatLonPoint>();
+        for (String point : (starStr + ";" + pointsStr + ";" + endStr).split(";"))
+        {
+            if (!TextUtils.isEmpty(point))
+            {
+                String[] lngLat = point.split(",");
+                passedByPoints.add(new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])));
+            }
+        }
+        mStartPoint = passedByPoints.remove(0);
+        mEndPoint = passedByPoints.remove(passedByPoints.size() - 1);
+        if (mRouteSearch == null)
+        {
+            mRouteSearch = new RouteSearch(AppActivity.mainActivity);
+            mRouteSearch.setRouteSearchListener(routeSearchListener);
+        }
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mEndPoint);
+        mRouteSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, passedByPoints, null, ""));
 	}
+
+    /**
+     * Sends the driving distance of the first path, in metres, or the error code through
+     * messageCallback to distanceCallback.
+     */
+    private RouteSearch.OnRouteSearchListener routeSearchListener = new RouteSearch.OnRouteSearchListener()
+    {
+
+        @Override
+        public void onDriveRouteSearched(DriveRouteResult result, int errorCode)
+        {
+            mDriveRouteResult = result;
+            String mess = "{";
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS)
+            {
+                mess += "\"ret\":\"succ\",";
+                mess += "\"distance\":\""+result.getPaths().get(0).getDistance()+"\"";
+            }
+            else
+            {
+                mess += "\"ret\":\"error\",";
+                mess += "\"errorCode\":\""+errorCode+"\"";
+            }
+            mess += "}";
+            AppActivity.mainActivity.createMessage(1, 2, 0, mess);
+        }
+
+        @Override
+        public void onBusRouteSearched(BusRouteResult result, int errorCode)
+        {
+        }
+
+        @Override
+        public void onWalkRouteSearched(WalkRouteResult result, int errorCode)
+        {
+        }
+
+        @Override
+        public void onRideRouteSearched(RideRouteResult result, int errorCode)
+        {
+        }
+    };
 
 }
