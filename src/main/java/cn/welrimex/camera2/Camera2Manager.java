@@ -60,7 +60,7 @@ public class Camera2Manager {
      * 停止相机，并关闭
      */
     public static void camera2_stopCamera() {
-        ins().stopCamera();
+        AppActivity.mainActivity.createMessage(4, 2, 0, null);
     }
 
     /**
@@ -74,6 +74,8 @@ public class Camera2Manager {
     public void messageCallback(int arg1, int arg2, Object obj) {
         if (arg1 == 1) {
             createCameraView();
+        } else if (arg1 == 2) {
+            stopCamera();
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Message;
 import cn.welrimex.amap_location.AMapLocationManager;
 import cn.welrimex.camera.CameraManager;
 import cn.welrimex.camera2.Camera2Manager;
+import cn.welrimex.system.SystemManager;
 import cn.welrimex.system.UpgradeManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -47,6 +48,7 @@ public class AppActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mainActivity = this;
+		SystemManager.initKeepScreenOn();
 	}
 
 	public void createMessage(int type, int arg1, int arg2, Object obj) {

@@ -11,9 +11,13 @@ import android.os.Environment;
 import android.util.Base64;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.welrimex.camera.JpegCamera;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import com.hz.driPublic.R;
 
@@ -39,22 +43,25 @@ public class Camera2Test {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = Robolectric.buildActivity(AppActivity.class).setup().get();
 		Camera2Manager.camera2_stopCamera(); // the singleton outlives each test
+		ShadowLooper.idleMainLooper();
 		GameSide.clear();
 	}
 
 	/** K1's call; the surface texture then comes up as Android hands it over. Returns the overlay. */
-	private View open() {
-		Camera2Manager.camera2_openCameraInRect(1, 10, 20, 300, 200, 90);
+	private View open(int x, int y) {
+		Camera2Manager.camera2_openCameraInRect(1, x, y, 300, 200, 90);
 		ShadowLooper.idleMainLooper();
-		TextureView view = app.findViewById(R.id.cameraView);
+		ViewGroup content = app.findViewById(android.R.id.content);
+		View overlay = content.getChildAt(content.getChildCount() - 1);
+		TextureView view = overlay.findViewById(R.id.cameraView);
 		view.setSurfaceTexture(new SurfaceTexture(0));
 		view.getSurfaceTextureListener().onSurfaceTextureAvailable(view.getSurfaceTexture(), 300, 200);
-		return (View) view.getParent();
+		return overlay;
 	}
 
 	@Test
 	public void previewInRect() {
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) open().getLayoutParams();
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) open(10, 20).getLayoutParams();
 		assertEquals(10, params.leftMargin);
 		assertEquals(20, params.topMargin);
 		assertEquals(300, params.width);
@@ -69,7 +76,7 @@ public class Camera2Test {
 
 	@Test
 	public void takePictureScaledAndTurned() throws Exception {
-		View overlay = open();
+		View overlay = open(10, 20);
 		Camera2Manager.camera2_takePicture(160, 120, 90, false, true);
 		String path = GameSide.next("camera2Callback", 10);
 		assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + "/camera/"));
@@ -88,12 +95,21 @@ public class Camera2Test {
 
 	@Test
 	public void stopReleasesAndHides() throws Exception {
-		View overlay = open();
+		View overlay = open(10, 20);
 		Camera camera = JpegCamera.last;
-		Camera2Manager.camera2_stopCamera();
+		FutureTask<Void> stop = new FutureTask<>(Camera2Manager::camera2_stopCamera, null);
+		app.runOnGLThread(stop); // the game calls every bridge on its GL thread
+		stop.get(10, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(camera).isReleased());
 		assertEquals(View.GONE, overlay.getVisibility());
 		Camera2Manager.camera2_takePicture(160, 120, 90, false, true);
 		assertNull(GameSide.next("camera2Callback", 1));
+
+		View again = open(30, 40);
+		assertNotSame(overlay, again);
+		assertEquals(30, ((FrameLayout.LayoutParams) again.getLayoutParams()).leftMargin);
+		assertEquals(View.VISIBLE, again.getVisibility());
+		assertTrue(shadowOf(JpegCamera.last).isPreviewing());
 	}
 }

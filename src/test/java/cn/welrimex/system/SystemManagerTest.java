@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
-import android.view.WindowManager;
 
 import java.security.Permission;
 
@@ -77,9 +76,6 @@ public class SystemManagerTest {
 		assertEquals("http://localhost/a", view.getDataString());
 		SystemManager.openBrowser(2, "http://localhost/a");
 		assertNull(shadow.getNextStartedActivity());
-
-		SystemManager.initKeepScreenOn();
-		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 	}
 
 	@SuppressWarnings("removal")

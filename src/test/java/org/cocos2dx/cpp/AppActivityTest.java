@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.hz.tech.manager.MyAppContext;
 
@@ -27,6 +28,7 @@ public class AppActivityTest {
 		assertTrue(MyAppContext.RATE > 0);
 		assertSame(Looper.getMainLooper(), MyAppContext.appcontex.getHandler_Main().getLooper());
 		assertSame(activity, AppActivity.mainActivity);
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
 		activity.createMessage(3, 0, 0, "1,640,480");
 		shadowOf(Looper.getMainLooper()).idle();

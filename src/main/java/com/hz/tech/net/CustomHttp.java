@@ -191,6 +191,7 @@ public class CustomHttp {
 		} catch (FileNotFoundException e) {
 			Log.e("file", "file is null");
 			wvjbCallBack.onFailure(null,"file is null");
+			return;
 		}
 
 		FinalHttp finalHttp = preDo(methodName, params, null, wvjbCallBack);

@@ -109,6 +109,7 @@ public class CustomHttpTest {
 				&& s.contains("\r\n\r\nhi\r\n"));
 		Rec<Item> rec = new Rec<>(null, false);
 		CustomHttp.finalPostFile("up", new File(tmp.getRoot(), "none"), rec);
+		assertNull(sent.poll(1, TimeUnit.SECONDS));
 		assertEquals(Arrays.asList(null, "file is null"), rec.got);
 	}
 
