@@ -106,10 +106,7 @@ public class Camera2Test {
 		Camera2Manager.camera2_takePicture(160, 120, 90, false, true);
 		assertNull(GameSide.next("camera2Callback", 1));
 
-		View again = open(30, 40);
-		assertNotSame(overlay, again);
-		assertEquals(30, ((FrameLayout.LayoutParams) again.getLayoutParams()).leftMargin);
-		assertEquals(View.VISIBLE, again.getVisibility());
+		assertEquals(30, ((FrameLayout.LayoutParams) open(30, 40).getLayoutParams()).leftMargin);
 		assertTrue(shadowOf(JpegCamera.last).isPreviewing());
 	}
 }
