@@ -192,8 +192,8 @@ public class AMapLocationManager
     String mess="";
     /**
      * arg1 equal to 1 goes to locationCallback and any other value to distanceCallback. A null obj
-     * sends the previous message again. The runnable reads mess when it runs on the GL thread, so
-     * a later call made before then changes what is sent.
+     * sends the previous message again. Each runnable sends mess as it was at its own call, even
+     * when a later call comes before it runs on the GL thread.
      */
     public void messageCallback(int arg1, int arg2, Object obj)
     {
@@ -204,14 +204,15 @@ public class AMapLocationManager
             {
                 mess = obj.toString();
             }
+            final String m = mess;
             AppActivity.mainActivity.runOnGLThread(new Runnable() 
             {
                 
                 @Override
                 public void run() 
                 {
-                    Log.v("messageCallback", "locationCallback.....mess:"+mess);
-                    locationCallback(mess);  
+                    Log.v("messageCallback", "locationCallback.....mess:"+m);
+                    locationCallback(m);  
                 }
             });
             
@@ -221,14 +222,15 @@ public class AMapLocationManager
             {
                 mess = obj.toString();
             }
+            final String m = mess;
             AppActivity.mainActivity.runOnGLThread(new Runnable() 
             {
                 
                 @Override
                 public void run() 
                 {
-                    Log.v("messageCallback", "distanceCallback.....mess:"+mess);
-                    distanceCallback(mess);  
+                    Log.v("messageCallback", "distanceCallback.....mess:"+m);
+                    distanceCallback(m);  
                 }
             });
         }

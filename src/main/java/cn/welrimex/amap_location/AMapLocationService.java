@@ -77,6 +77,7 @@ public class AMapLocationService extends Service
             Log.i(TAG,"...结束定位...");
             System.out.println(TAG+"..onDestroy....;notification_id:"+notification_id);
             mLocationClient.stopLocation();  //停止定位
+            mLocationClient.onDestroy();  //销毁定位客户端
             this.stopForeground(true);
             manager.cancel(notification_id);
         }
@@ -89,7 +90,7 @@ public class AMapLocationService extends Service
     {
         
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
-        AMapLocationClient locationClient = new AMapLocationClient(AppActivity.mainActivity);
+        AMapLocationClient locationClient = new AMapLocationClient(this);
         locationClient.setLocationOption(AMapLocationManager.ins().getDefaultOption());
         // Fixes go through the manager's listener and reach locationCallback just like single
         // fixes.

@@ -70,7 +70,7 @@ public class AMapLocationUtils
 	public static String getSubPoiStr(PoiItem poiItem, SubPoiItem item) 
 	{
         // A null item yields only locationTime. With a non-null item, poiItem must be non-null.
-        // For example, city "A", district "B" and snippet "C" give address "ABC".
+        // For example, city "A", district "B" and sub item snippet "C" give address "ABC".
         String mess = "{";
         String asnippet;
         
@@ -80,7 +80,7 @@ public class AMapLocationUtils
 				asnippet = poiItem.getCityName() + poiItem.getAdName();
 			} else {
 				asnippet = poiItem.getCityName() + poiItem.getAdName()
-						+ poiItem.getSnippet();
+						+ item.getSnippet();
 			}
 	        LatLonPoint latLonPoint = item.getLatLonPoint();
 			mess += "\"ret\":\"succ\",";

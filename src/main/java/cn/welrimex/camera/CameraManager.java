@@ -225,7 +225,7 @@ public class CameraManager {
 		}else if(requestCode == 103){
 			try {
 				// Any failure is only logged. photoPath stays null, so no callback is sent.
-				Bitmap bitmap = CameraUtil.compressPicture(data.getData().getPath(), width, height);
+				Bitmap bitmap = CameraUtil.compressPicture(data.getData(), width, height);
 				if (bitmap != null) {
 					photoPath = CameraUtil.getStorageDir()+"/" + "ci_" + UUID.randomUUID().toString() + ".jpg";
 					CameraUtil.saveBitmap(photoPath, bitmap);

@@ -1,7 +1,9 @@
 package cn.welrimex.camera;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Log;
 
 import cn.welrimex.system.SystemManager;
@@ -9,6 +11,7 @@ import cn.welrimex.system.SystemManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.cocos2dx.cpp.AppActivity;
 
@@ -61,13 +64,18 @@ public class CameraUtil {
 		}
 	}
 
-	/** The file decoded subsampled to about width x height, or null when it can't be decoded. */
-	public static Bitmap compressPicture(String path, int width, int height) {
+	/** The image at uri (a file or a content URI) decoded subsampled to about width x height, or null when it can't be decoded. */
+	public static Bitmap compressPicture(Uri uri, int width, int height) throws IOException {
+		ContentResolver resolver = AppActivity.mainActivity.getContentResolver();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		try (InputStream in = resolver.openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, options);
+		}
 		options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
+		try (InputStream in = resolver.openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		}
 	}
 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.hz.driPublic.R;
@@ -159,9 +160,11 @@ public class Camera2Manager {
         }
         if (cameraRootView != null) {
             cameraRootView.setVisibility(View.GONE);
-            // Dropping the reference means the next createCameraView inflates a new view. The
-            // hidden one stays in the hierarchy.
+            // Dropping the reference means the next createCameraView inflates a new view, so the
+            // hidden one leaves the hierarchy. Its texture's destroy callback comes back here.
+            View hidden = cameraRootView;
             cameraRootView = null;
+            ((ViewGroup) hidden.getParent()).removeView(hidden);
         }
     }
 
@@ -197,7 +200,8 @@ public class Camera2Manager {
     Camera.PictureCallback mJpegPictureCallback = new Camera.PictureCallback() {
         public void onPictureTaken(byte[] data, Camera camera) {
             Log.i(TAG, "onPictureTaken...");
-            if (data != null) {
+            // A camera stopped after takePicture drops the picture.
+            if (data != null && mCamera != null) {
                 // The camera has already stopped its preview after takePicture. isPreviewing is
                 // set to match, so a later takePicture is ignored unless the preview restarts.
                 mCamera.stopPreview();

@@ -76,26 +76,30 @@ public class DownloadService extends Service
                 {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(30 * 1000);
-                    InputStream is = conn.getInputStream();
-                    long totalSize = conn.getContentLength();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buf = new byte[1024];
-                    long currSize = 0;
-                    int percent = -1;
-                    int numread;
-                    while ((numread = is.read(buf)) != -1)
+                    try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file))
                     {
-                        fos.write(buf, 0, numread);
-                        currSize += numread;
-                        int now = totalSize > 0 ? (int) (currSize * 100 / totalSize) : 0;
-                        if (now != percent && now < 100)
+                        long totalSize = conn.getContentLength();
+                        byte[] buf = new byte[1024];
+                        long currSize = 0;
+                        int percent = -1;
+                        int numread;
+                        while ((numread = is.read(buf)) != -1)
                         {
-                            percent = now;
-                            show(percent, false);
+                            fos.write(buf, 0, numread);
+                            currSize += numread;
+                            int now = totalSize > 0 ? (int) (currSize * 100 / totalSize) : 0;
+                            if (now != percent && now < 100)
+                            {
+                                percent = now;
+                                show(percent, false);
+                            }
                         }
+                        if (currSize < totalSize) throw new IOException("stream ended at " + currSize + " of " + totalSize);
                     }
-                    fos.close();
-                    is.close();
+                    finally
+                    {
+                        conn.disconnect();
+                    }
                     show(100, false);
                 }
                 catch (IOException e)

@@ -126,27 +126,31 @@ public class UpgradeManager
                 conn.connect();
                 totalSize = conn.getContentLength();
 
-                InputStream is = conn.getInputStream();
-                
                 File fileTemp = new File(filePathTemp);
-                FileOutputStream fos = new FileOutputStream(fileTemp);
-                
-                byte[] buf = new byte[1024];
-                do
+                // The stream, the file and the connection are closed on errors too.
+                try (InputStream is = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(fileTemp))
                 {
-                    int numread = is.read(buf);
-                    currSize += numread;
-                    fos.write(buf,0, numread);
-                    AppActivity.mainActivity.createMessage(2, DOWN_UPDATE, 0, null);///用于通知ui界面更新
-                } while (currSize < totalSize); // 循环读取
+                    byte[] buf = new byte[1024];
+                    do
+                    {
+                        int numread = is.read(buf);
+                        if (numread < 0) break; // end of the stream
+                        currSize += numread;
+                        fos.write(buf,0, numread);
+                        AppActivity.mainActivity.createMessage(2, DOWN_UPDATE, 0, null);///用于通知ui界面更新
+                    } while (totalSize < 0 || currSize < totalSize); // 循环读取; without a length (-1), to the end of the stream
 
-                fileTemp.renameTo(new File(filePath));
-                
-                AppActivity.mainActivity.createMessage(2, DOWN_OVER, 0, null);
-                fos.close();
-                is.close();
+                    // A stream that ends before its length is a failed download, and the file is not installed.
+                    if (currSize < totalSize) throw new IOException("stream ended at " + currSize + " of " + totalSize);
+                    fileTemp.renameTo(new File(filePath));
 
-
+                    AppActivity.mainActivity.createMessage(2, DOWN_OVER, 0, null);
+                }
+                finally
+                {
+                    conn.disconnect();
+                }
             }
             catch (MalformedURLException e)
             {

@@ -99,7 +99,7 @@ public class MyWebView{
         m_webView.getSettings().setAppCachePath(appCachePath);
         m_webView.getSettings().setAllowFileAccess(true);
         m_webView.getSettings().setAppCacheEnabled(true);
-        m_webView.loadUrl(url);
+        m_webView.loadUrl(urlString);
         m_webView.requestFocus();
 
 
@@ -161,6 +161,8 @@ public class MyWebView{
     public void removeWebView(){
         if (view != null){
             view.setVisibility(View.GONE);
+            ((ViewGroup) view.getParent()).removeView(view);
+            m_webView.destroy();
         }
         view = null;
     }
@@ -179,9 +181,9 @@ public class MyWebView{
     public static int getDaoHangHeight(Context context) {
         int result = 0;
         int rid = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (rid!=0){
+        if (rid!=0 && context.getResources().getBoolean(rid)){
             int resourceId =context.getResources().getIdentifier("navigation_bar_height","dimen","android");
-            return context.getResources().getDimensionPixelSize(resourceId);
+            return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : result;
         }else {
             return result;
         }

@@ -53,8 +53,8 @@ public class AMapLocationTest {
 	 * Gives the GPS a new fix at 2.35,48.85 (outside China) whenever it asks, with the clock moving
 	 * as fast as real time, until heard is set or locationCallback sends a JSON holding text.
 	 */
-	private String fix(String text) throws Exception {
-		for (int i = 0; i < 300 && heard == null; i++) {
+	private String fix(String text, int tries) throws Exception {
+		for (int i = 0; i < tries && heard == null; i++) {
 			if (!shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) {
 				Location location = new Location(LocationManager.GPS_PROVIDER);
 				location.setLongitude(2.35);
@@ -80,7 +80,7 @@ public class AMapLocationTest {
 	@Test
 	public void oneFixGoesToLocationCallback() throws Exception {
 		AMapLocationManager.amap_location(0, true);
-		String json = fix("");
+		String json = fix("", 300);
 		assertTrue(json, json.matches("\\{\"ret\":\"succ\",\"px\":\"2.35\",\"py\":\"48.85\",.*\"locationTime\": \"\\d{4}-.+\"}"));
 	}
 
@@ -106,7 +106,7 @@ public class AMapLocationTest {
 		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
 		assertEquals(activity.getString(R.string.app_name), shadowOf(notification).getContentTitle());
 		assertEquals(R.drawable.icon, notification.getSmallIcon().getResId());
-		assertNotNull(fix("\"px\":\"2.35\""));
+		assertNotNull(fix("\"px\":\"2.35\"", 300));
 
 		AMapLocationManager.amap_stopLocation();
 		assertEquals(intent, shadowOf(activity).getNextStoppedService());
@@ -117,9 +117,18 @@ public class AMapLocationTest {
 	}
 
 	@Test
+	public void serviceRestartedBeforeAnyActivityWaitsForTheGame() throws Exception {
+		AppActivity.mainActivity = null;
+		Robolectric.buildService(AMapLocationService.class).create().startCommand(0, 1);
+		assertNull(fix("", 50));
+		AppActivity.mainActivity = activity;
+		assertNotNull(fix("\"px\":\"2.35\"", 300));
+	}
+
+	@Test
 	public void getlocationGivesTheFixToItsListener() throws Exception {
 		AMapLocationManager.ins().getlocation(true, location -> heard = location);
-		fix("");
+		fix("", 300);
 		assertEquals(2.35, heard.getLongitude(), 1e-9);
 		assertEquals(48.85, heard.getLatitude(), 1e-9);
 	}
@@ -167,7 +176,7 @@ public class AMapLocationTest {
 		assertTrue(AMapLocationUtils.getSubPoiStr(poi, new SubPoiItem("2", new LatLonPoint(1.5, 2.5), "Sub", "B"))
 				.startsWith("{\"ret\":\"succ\",\"px\":\"2.5\",\"py\":\"1.5\",\"title\":\"Sub\",\"address\":\"AB\","));
 		assertTrue(AMapLocationUtils.getSubPoiStr(poi, new SubPoiItem("2", new LatLonPoint(1.5, 2.5), "Sub", "X"))
-				.contains("\"address\":\"ABC\","));
+				.contains("\"address\":\"ABX\","));
 		assertEquals(AMapLocationUtils.formatUTC(0, "yyyy-MM-dd HH:mm:ss"), AMapLocationUtils.formatUTC(0, ""));
 	}
 }

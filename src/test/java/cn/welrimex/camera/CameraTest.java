@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import com.hz.camera.main.CameraAty;
 import com.hz.driPublic.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -124,19 +125,21 @@ public class CameraTest {
 		IntentForResult pick = shadowOf(app).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(103, pick.requestCode);
-		File picked = new File(app.getCacheDir(), "picked.jpg");
-		Files.write(picked.toPath(), JpegCamera.jpeg());
-		Intent result = new Intent().setData(Uri.fromFile(picked));
-		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, result);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Uri content = Uri.parse("content://media/external/images/media/7");
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(content, () -> new ByteArrayInputStream(JpegCamera.jpeg()));
+		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(content));
 		String path = GameSide.next("cameraCallback", 10);
 		assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + "/camera/ci_"));
 		assertEquals(100, BitmapFactory.decodeFile(path).getWidth());
 
+		File picked = new File(app.getCacheDir(), "picked.jpg");
+		Files.write(picked.toPath(), JpegCamera.jpeg());
+		Intent result = new Intent().setData(Uri.fromFile(picked));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, result);
 		assertTrue(GameSide.next("cameraCallback", 10).startsWith(app.getFilesDir() + "/camera/ci_"));
 
-		ShadowBitmapFactory.setAllowInvalidImageData(false);
 		Files.write(picked.toPath(), "no image".getBytes());
 		shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, result);
 		assertNull(GameSide.next("cameraCallback", 1));

@@ -42,10 +42,12 @@ public class UpgradeManagerTest
         GameSide.clear();
         UpgradeManager.ins().downloadIntent = null;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Files exist under /d/ only; the server answers 404 elsewhere.
+        // Files exist under /d/ only; the server answers 404 elsewhere. A path with "chunked" is
+        // sent without a length, one with "short" announces a byte more than it sends.
         server.createContext("/d/", exchange -> {
-            byte[] body = body(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = body(path);
+            exchange.sendResponseHeaders(200, path.contains("chunked") ? 0 : path.contains("short") ? body.length + 1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -107,6 +109,9 @@ public class UpgradeManagerTest
         File file = new File(AppActivity.mainActivity.getFilesDir(), "folder/new.apk");
         download(file, "/d/new.apk");
         download(file, "/d/v2/new.apk");
+        UpgradeManager.upgrade_download(file.getPath(), url + "/d/chunked.apk");
+        assertInstallScreen(file);
+        assertArrayEquals(body("/d/chunked.apk"), Files.readAllBytes(file.toPath()));
     }
 
     @Test
@@ -141,5 +146,9 @@ public class UpgradeManagerTest
         UpgradeManager.upgrade_startUpdate(url + "/missing.apk", "title", "content");
         assertNotNull(await(shadowOf(AppActivity.mainActivity)::getNextStoppedService));
         assertEquals("下载失败", notification().extras.getString(Notification.EXTRA_TEXT));
+        UpgradeManager.ins().downloadIntent = null;
+        UpgradeManager.upgrade_startUpdate(url + "/d/short.apk", "title", "content");
+        assertNotNull(await(shadowOf(AppActivity.mainActivity)::getNextStoppedService));
+        assertNull(shadowOf(AppActivity.mainActivity).getNextStartedActivity());
     }
 }

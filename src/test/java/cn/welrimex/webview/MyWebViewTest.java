@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,8 @@ public class MyWebViewTest {
 
 		MyWebView.close();
 		assertEquals(View.GONE, page.getVisibility());
+		assertNull(page.getParent());
+		assertTrue(web.wasDestroyCalled());
 		assertNull(MyWebView.view);
 	}
 }

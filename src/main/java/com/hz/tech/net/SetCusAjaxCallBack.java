@@ -112,9 +112,8 @@ public abstract class SetCusAjaxCallBack<T> extends AjaxCallBack<Object> {
 						}
 						//data是一个json数组
 						else if(jsonData.startsWith("[")){
-							// Four characters or fewer, e.g. [] or [ ], counts as empty and
-							// dataList stays null.
-							if(jsonData.length()>4){
+							// An empty array, e.g. [] or [ ], leaves dataList null.
+							if(!jsonData.replaceAll("\\s", "").equals("[]")){
 								// Wrapping lets Gson fill BaseBean.dataList, e.g. [1,2] becomes
 								// {"dataList":[1,2]}.
 								String json="{\"dataList\":"+jsonData+"}";
