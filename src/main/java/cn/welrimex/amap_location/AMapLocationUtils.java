@@ -34,7 +34,7 @@ public class AMapLocationUtils
         String mess = "{";
         if (null != location)
         {
-            if(location.getErrorCode() == 0)
+            if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS)
             {
             	mess += "\"ret\":\"succ\",";
             	mess += "\"px\":\""+location.getLongitude()+"\",";//经度

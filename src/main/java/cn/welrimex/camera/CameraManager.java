@@ -83,7 +83,7 @@ public class CameraManager {
     }
     
     public static void camera_openPhoto() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ins().openPhotoLarge19();
 		} else {
 			ins().openPhotoLess19();
@@ -98,7 +98,7 @@ public class CameraManager {
     	AppActivity.mainActivity.createMessage(3, 2, 1, 1 + "," + width + "," + height);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void openPhotoLarge19() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");

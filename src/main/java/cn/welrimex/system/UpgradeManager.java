@@ -66,7 +66,7 @@ public class UpgradeManager
 
     public void messageCallback(int msgType, int param1, Object data)
     {
-        if (msgType == 1)
+        if (msgType == DOWN_UPDATE)
         {
             AppActivity.mainActivity.runOnGLThread(new Runnable()
             {
@@ -77,7 +77,7 @@ public class UpgradeManager
                 }
             });
         }
-        else if (msgType == 2)
+        else if (msgType == DOWN_OVER)
         {
             upgrade_installApp(filePath);
         }
