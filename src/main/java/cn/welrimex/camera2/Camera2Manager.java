@@ -98,7 +98,7 @@ public class Camera2Manager {
             params.height = show_height;
             cameraRootView = LayoutInflater.from(AppActivity.mainActivity).inflate(R.layout.view_camera, null, false);
             AppActivity.mainActivity.addContentView(cameraRootView, params);
-            cameraView = (Camera2TextureView) cameraRootView.findViewById(R.id.cameraView);
+            cameraView = cameraRootView.findViewById(R.id.cameraView);
         }
     }
 

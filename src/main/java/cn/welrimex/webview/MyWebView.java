@@ -81,8 +81,8 @@ public class MyWebView{
 
     public void openURL(String urlString){
         view = LayoutInflater.from(AppActivity.mainActivity).inflate(R.layout.activity_web, null, false);
-        m_webView = (WebView) view.findViewById(R.id.lay_webview);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        m_webView = view.findViewById(R.id.lay_webview);
+        progressBar = view.findViewById(R.id.progressbar);
 
         FrameLayout.LayoutParams framParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -269,7 +269,6 @@ public class CustomHttp {
 
 		if (wvjbCallBack != null) {
 			wvjbCallBack.setMethodName(methodName);
-			wvjbCallBack.setCla(wvjbCallBack.getCla());
 			wvjbCallBack.setFinalHttp(finalHttp);
 		}
 		return finalHttp;
