@@ -59,9 +59,9 @@ public class AMapLocationManager
     	ins().stopLocation();
     }
     
-    public static void amap_getMilesTraveled(String starStr, String endStr,String pointsStr)
+    public static void amap_getMilesTraveled(String startStr, String endStr,String pointsStr)
     {
-    	ins().getMilesTraveled(starStr,endStr,pointsStr);
+    	ins().getMilesTraveled(startStr,endStr,pointsStr);
     }
     
     private void stopLocation()
@@ -120,10 +120,10 @@ public class AMapLocationManager
     }
 
     /**
-     * Requests a single fix. If the client already exists, mlocationListener is not installed and
+     * Requests a single fix. If the client already exists, listener is not installed and
      * the result goes to the listener set when the client was created.
      */
-    public void getlocation(boolean needPoi, AMapLocationListener mlocationListener)
+    public void getlocation(boolean needPoi, AMapLocationListener listener)
     {
 
         if(locationClient == null)
@@ -131,7 +131,7 @@ public class AMapLocationManager
             locationOption = new AMapLocationClientOption();
             locationClient = new AMapLocationClient(AppActivity.mainActivity);
             locationClient.setLocationOption(getDefaultOption());
-            locationClient.setLocationListener(mlocationListener);
+            locationClient.setLocationListener(listener);
         }
 
         locationOption.setInterval(0);
@@ -235,12 +235,12 @@ public class AMapLocationManager
             });
         }
     }
-	public void getMilesTraveled(String starStr, String endStr, String pointsStr) 
+	public void getMilesTraveled(String startStr, String endStr, String pointsStr) 
 	{
         // Every point is "lng,lat" and pointsStr is "lng,lat;lng,lat..." or empty: start, points
         // and end are read as one list, whose first and last are then taken out.
         passedByPoints = new ArrayList<LatLonPoint>();
-        for (String point : (starStr + ";" + pointsStr + ";" + endStr).split(";"))
+        for (String point : (startStr + ";" + pointsStr + ";" + endStr).split(";"))
         {
             if (!TextUtils.isEmpty(point))
             {

@@ -52,9 +52,9 @@ public class AMapLocationService extends Service
 		builder.setContentTitle(getResources().getString(com.hz.tech.R.string.app_name));
 		builder.setContentText("持续定位中");
 		
-		Intent intent0 = new Intent(this,AppActivity.class);
-		PendingIntent ma = PendingIntent.getActivity(this,0,intent0,0);
-		builder.setContentIntent(ma);
+		Intent appIntent = new Intent(this,AppActivity.class);
+		PendingIntent contentIntent = PendingIntent.getActivity(this,0,appIntent,0);
+		builder.setContentIntent(contentIntent);
         builder.setDefaults(Notification.DEFAULT_ALL);
         Notification notification =builder.build();
         startForeground(startId, notification);

@@ -84,9 +84,9 @@ public class MyWebView{
         m_webView = view.findViewById(R.id.lay_webview);
         progressBar = view.findViewById(R.id.progressbar);
 
-        FrameLayout.LayoutParams framParam = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        framParam.setMargins(0, marginTop, 0, 0);
+        frameParams.setMargins(0, marginTop, 0, 0);
 
         m_webView.getSettings().setJavaScriptEnabled(true);
         m_webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -141,7 +141,7 @@ public class MyWebView{
             }
         });
 
-        AppActivity.mainActivity.addContentView(view, framParam);
+        AppActivity.mainActivity.addContentView(view, frameParams);
     }
 
     private class JSInterface
