@@ -20,9 +20,6 @@ public final class R {
 		public static final int translucent_zoom_exit = 2130771997;
 		public static final int translucent_zoom_in = 2130771998;
 		public static final int update_loading_progressbar_anim = 2130771999;
-
-		public anim() {
-		}
 	}
 
 	public static final class attr {
@@ -54,16 +51,10 @@ public final class R {
 		public static final int transitionDrawableLength = 2130837779;
 		public static final int transitionTextColorDown = 2130837780;
 		public static final int transitionTextColorUp = 2130837781;
-
-		public attr() {
-		}
 	}
 
 	public static final class bool {
 		public static final int abc_action_bar_embed_tabs = 2130903040;
-
-		public bool() {
-		}
 	}
 
 	public static final class color {
@@ -175,9 +166,6 @@ public final class R {
 		public static final int yi_tv_color_1 = 2130968782;
 		public static final int yi_tv_color_2 = 2130968783;
 		public static final int yi_tv_color_3 = 2130968784;
-
-		public color() {
-		}
 	}
 
 	public static final class dimen {
@@ -209,9 +197,6 @@ public final class R {
 		public static final int tv_title_4 = 2131034241;
 		public static final int tv_title_5 = 2131034242;
 		public static final int yi_interval = 2131034245;
-
-		public dimen() {
-		}
 	}
 
 	public static final class drawable {
@@ -259,9 +244,6 @@ public final class R {
 		public static final int user_default = 2131099851;
 		public static final int viewpager_point = 2131099856;
 		public static final int xsearch_loading = 2131099857;
-
-		public drawable() {
-		}
 	}
 
 	public static final class id {
@@ -338,17 +320,11 @@ public final class R {
 		public static final int tv_err = 2131165389;
 		public static final int update_progress = 2131165392;
 		public static final int update_progress_text = 2131165393;
-
-		public id() {
-		}
 	}
 
 	public static final class integer {
 		public static final int cancel_button_image_alpha = 2131230722;
 		public static final int status_bar_notification_info_maxnum = 2131230724;
-
-		public integer() {
-		}
 	}
 
 	public static final class layout {
@@ -378,9 +354,6 @@ public final class R {
 		public static final int pull_to_load_footer = 2131296317;
 		public static final int pullview_empty_view = 2131296318;
 		public static final int update_progress = 2131296323;
-
-		public layout() {
-		}
 	}
 
 	public static final class string {
@@ -402,9 +375,6 @@ public final class R {
 		public static final int pushmsg_center_no_more_msg = 2131493043;
 		public static final int register_name_digits = 2131493046;
 		public static final int status_bar_notification_info_overflow = 2131493060;
-
-		public string() {
-		}
 	}
 
 	public static final class style {
@@ -424,9 +394,6 @@ public final class R {
 		public static final int Widget_Compat_NotificationActionText = 2131558753;
 		public static final int dialogWindowAnim = 2131558755;
 		public static final int yihu_dialog_style = 2131558758;
-
-		public style() {
-		}
 	}
 
 	public static final class styleable {
@@ -467,8 +434,5 @@ public final class R {
 		public static final int[] SmoothButton = new int[]{2130837778, 2130837779, 2130837780, 2130837781};
 		public static final int[] ViewFlow = new int[]{2130837719};
 		public static final int ViewFlow_sidebuffer = 0;
-
-		public styleable() {
-		}
 	}
 }
