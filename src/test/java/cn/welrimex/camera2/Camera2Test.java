@@ -47,7 +47,7 @@ public class Camera2Test {
 		GameSide.clear();
 	}
 
-	/** K1's call; the surface texture then comes up as Android hands it over. Returns the overlay. */
+	/** The game's call to open the overlay; the surface texture then comes up as Android hands it over. Returns the overlay. */
 	private View open(int x, int y) {
 		Camera2Manager.camera2_openCameraInRect(1, x, y, 300, 200, 90);
 		ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H1 CustomHttp's requests and H2 SetCusAjaxCallBack's replies, against a server on this machine. */
+/** CustomHttp's requests and SetCusAjaxCallBack's replies, against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHttpTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

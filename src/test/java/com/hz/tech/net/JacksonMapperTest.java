@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H3 JacksonMapper's conversions. */
+/** JacksonMapper's conversions. */
 @RunWith(RobolectricTestRunner.class)
 public class JacksonMapperTest {
 	public static class Bean { public String name; public Date at; }
